@@ -96,18 +96,12 @@ public class CListaWifis extends ListActivity
 			m_cmdRefrescar.setEnabled(false);
 
 			// Buscar de nuevo los wifis disponibles.
-			m_vDatosWifis = m_mgrWifi.EscanearWifis(100);
+			Vector<CInfoWifi> vWifis = m_mgrWifi.EscanearWifis(100);
 
-			// Actualizar el adaptador.
-			for (int p = 0; p < m_vDatosWifis.size(); p++)
-			{
-				((CInfoWifi) m_adaptador.getItem(p)).m_nombre = m_vDatosWifis.elementAt(p).m_nombre;
-				((CInfoWifi) m_adaptador.getItem(p)).m_potencia = m_vDatosWifis.elementAt(p).m_potencia;
-			}
-
-			// The adapter keeps the items from the first scan. Refresh copies name and power into
-			// them by index, so entries beyond the new scan's size keep their old values, and the
-			// list changes only after this notification.
+			// Actualizar el adaptador: guarda este mismo vector, que pasa a tener solo el nuevo
+			// escaneo, y la lista cambia tras la notificacion.
+			m_vDatosWifis.clear();
+			m_vDatosWifis.addAll(vWifis);
 			m_adaptador.notifyDataSetChanged();
 			m_cmdRefrescar.setEnabled(true);
 		}

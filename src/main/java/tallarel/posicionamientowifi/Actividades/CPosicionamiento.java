@@ -127,7 +127,10 @@ public class CPosicionamiento extends Activity {
     		m_estamosEscaneando = false;
     		m_cmdEmpezarPos.setText("Empezar");
     		
-    		m_mgrWifi.stop();
+    		m_mgrWifi.PararHilo();
+    		// Un hilo solo arranca una vez: el siguiente Empezar arranca uno nuevo.
+    		m_mgrWifi = new CMgrWifiRunnable(getBaseContext(), m_vista);
+    		m_mgrWifi.IniciarlizarMgr();
     	}
     }
     // Metodos

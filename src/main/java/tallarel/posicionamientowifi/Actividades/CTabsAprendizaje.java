@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TabHost;
 
+import tallarel.posicionamientowifi.CDatosComunes;
 import tallarel.posicionamientowifi.R;
 
 /**
@@ -24,8 +25,9 @@ public class CTabsAprendizaje extends TabActivity {
 			
 			TabHost.TabSpec photospec2 = m_tabHost.newTabSpec("Tab2");
 			photospec2.setIndicator("Tab2");
-			// This intent carries no PosMapa extra.
+			// The learning tab gets the map this screen was started with, as PosMapa.
 			Intent photosIntent2 = new Intent(this, CAprendizaje.class);
+			photosIntent2.putExtra(CDatosComunes.POSICION_MAPA_ESCOGIDO, getIntent().getIntExtra(CDatosComunes.POSICION_MAPA_ESCOGIDO, -1));
 			photospec2.setContent(photosIntent2);
 
 			TabHost.TabSpec photospec3 = m_tabHost.newTabSpec("Tab3");

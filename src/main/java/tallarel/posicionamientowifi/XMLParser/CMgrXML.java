@@ -79,6 +79,8 @@ public class CMgrXML
 
                 //Creamos el parser de SAX
                 SAXParserFactory fabrica = SAXParserFactory.newInstance();
+                // CManejadorXML compara nombres locales, que solo se rellenan con espacios de nombres
+                fabrica.setNamespaceAware(true);
 
                 //Creamos el SAX Parser
                 SAXParser parser = fabrica.newSAXParser();
