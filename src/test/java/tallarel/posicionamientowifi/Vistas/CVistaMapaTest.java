@@ -1,0 +1,77 @@
+package tallarel.posicionamientowifi.Vistas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import tallarel.posicionamientowifi.Definiciones.CDatoDepartamento;
+import tallarel.posicionamientowifi.Definiciones.CDatoMapa;
+
+/**
+ * Fitting a plan (Y up, any origin) to a 400x400 view, and a touch mapped to its department.
+ * A is at (10, 20) 40 wide and 30 high, B at (50, 10) 60 wide and 60 high: the plan is 100x60,
+ * so the factor is 4 and the 400x240 map is centred vertically from y = 80.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CVistaMapaTest {
+    private static CDatoDepartamento Departamento(String nombre, int x, int y, int ancho, int alto) {
+        CDatoDepartamento departamento = new CDatoDepartamento();
+        departamento.Nombre(nombre);
+        departamento.PosX(x);
+        departamento.PosY(y);
+        departamento.Ancho(ancho);
+        departamento.Alto(alto);
+        return departamento;
+    }
+
+    private static CVistaMapa Vista(CDatoMapa mapa, boolean seleccion) {
+        CVistaMapa vista = new CVistaMapa(RuntimeEnvironment.getApplication(), null);
+        vista.layout(0, 0, 400, 400);
+        vista.SetDatosMapa(mapa, seleccion);
+        vista.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        return vista;
+    }
+
+    private static String Pulsar(CVistaMapa vista, float x, float y) {
+        vista.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        return vista.GetPosicionSeleccionada() == null ? null : vista.GetPosicionSeleccionada().m_nombreDepartamento;
+    }
+
+    private static String Rectangulo(CVistaDepartamento d) {
+        return d.PosX() + "," + d.PosY() + " " + d.Ancho() + "x" + d.Alto();
+    }
+
+    @Test
+    public void AjustaElPlanoALaVistaYTraduceLasPulsaciones() {
+        CDatoMapa mapa = new CDatoMapa("Plano");
+        mapa.AniadirDatosDepartamento(Departamento("A", 10, 20, 40, 30));
+        mapa.AniadirDatosDepartamento(Departamento("B", 50, 10, 60, 60));
+        CVistaMapa vista = Vista(mapa, true);
+
+        assertEquals("0,160 160x120", Rectangulo(vista.m_vVistaDepartamento.elementAt(0)));
+        assertEquals("160,80 240x240", Rectangulo(vista.m_vVistaDepartamento.elementAt(1)));
+        CDatoDepartamento leido = mapa.GetDatosDepartamentos().elementAt(0);
+        assertEquals("10,20 40x30", leido.PosX() + "," + leido.PosY() + " " + leido.Ancho() + "x" + leido.Alto());
+
+        assertEquals("A", Pulsar(vista, 100, 250));
+        assertEquals(25f, vista.GetPosicionSeleccionada().m_posX, 0.001f);
+        assertEquals(62.5f, vista.GetPosicionSeleccionada().m_posY, 0.001f);
+        assertEquals("B", Pulsar(vista, 300, 100));
+        assertNull(Pulsar(vista, 100, 150));
+
+        // A stored position comes back to the same department.
+        vista.SetPosicion(25f, 62.5f);
+        assertEquals("A", vista.GetPosicionSeleccionada().m_nombreDepartamento);
+
+        // The positioning screen turns selection off: a tap selects nothing.
+        assertNull(Pulsar(Vista(mapa, false), 100, 250));
+    }
+}
