@@ -14,7 +14,6 @@ import tallarel.posicionamientowifi.Actividades.CPosicionamiento;
 import tallarel.posicionamientowifi.Definiciones.CDatoDepartamento;
 import tallarel.posicionamientowifi.Definiciones.CDatoMapa;
 import tallarel.posicionamientowifi.Definiciones.CInfoPosicionWifi;
-import tallarel.posicionamientowifi.Definiciones.CInfoWifi;
 import tallarel.posicionamientowifi.Vistas.CVistaMapa;
 import tallarel.posicionamientowifi.XMLParser.CMgrXML;
 
@@ -51,11 +50,12 @@ public class CReglasTest extends CPrueba {
         assertEquals("10.0,20.0 30.0,40.0", puntos.elementAt(0).m_posX + "," + puntos.elementAt(0).m_posY + " " + puntos.elementAt(1).m_posX + "," + puntos.elementAt(1).m_posY);
     }
 
-    private static Vector<CInfoWifi> Lectura(int potenciaA, int potenciaB, String... otras) {
-        Vector<CInfoWifi> lectura = Punto(0, 0, potenciaA, "a").m_vValoresWifi;
-        lectura.addAll(Punto(0, 0, potenciaB, "b").m_vValoresWifi);
-        lectura.addAll(Punto(0, 0, 0, otras).m_vValoresWifi);
-        return lectura;
+    /** A point where network "a" reads potenciaA, "b" potenciaB and any others 0. */
+    private static CInfoPosicionWifi Lectura(float x, float y, int potenciaA, int potenciaB, String... otras) {
+        CInfoPosicionWifi punto = Punto(x, y, potenciaA, "a");
+        punto.m_vValoresWifi.addAll(Punto(0, 0, potenciaB, "b").m_vValoresWifi);
+        punto.m_vValoresWifi.addAll(Punto(0, 0, 0, otras).m_vValoresWifi);
+        return punto;
     }
 
     @Test
@@ -66,22 +66,18 @@ public class CReglasTest extends CPrueba {
         vista.layout(0, 0, 400, 400);
         vista.SetDatosMapa(new CMgrXML(RuntimeEnvironment.getApplication()).GetDatosMapas().elementAt(1), false);
         Dibujar(vista);
-        CInfoPosicionWifi informatica = Punto(25, 50, 100, "a");
-        informatica.m_vValoresWifi.addAll(Punto(0, 0, 900, "b").m_vValoresWifi);
-        CInfoPosicionWifi direccion = Punto(75, 50, 800, "a");
-        direccion.m_vValoresWifi.addAll(Punto(0, 0, 200, "b").m_vValoresWifi);
-        CPosicionamiento.m_vDatosWifiMapaEscogido = new Vector<>(List.of(informatica, direccion));
+        CPosicionamiento.m_vDatosWifiMapaEscogido = new Vector<>(List.of(Lectura(25, 50, 100, 900), Lectura(75, 50, 800, 200)));
         CMgrWifiRunnable hilo = new CMgrWifiRunnable(RuntimeEnvironment.getApplication(), vista);
 
         // A network only the reading sees adds nothing.
-        hilo.SetPosicionLeida(Lectura(700, 300, "z"));
+        hilo.SetPosicionLeida(Lectura(0, 0, 700, 300, "z").m_vValoresWifi);
         assertEquals("Direccion", vista.GetPosicionSeleccionada().m_nombreDepartamento);
-        hilo.SetPosicionLeida(Lectura(150, 850));
+        hilo.SetPosicionLeida(Lectura(0, 0, 150, 850).m_vValoresWifi);
         assertEquals("Informatica", vista.GetPosicionSeleccionada().m_nombreDepartamento);
 
         // With no stored point the highlight stays.
         CPosicionamiento.m_vDatosWifiMapaEscogido = new Vector<>();
-        hilo.SetPosicionLeida(Lectura(700, 300));
+        hilo.SetPosicionLeida(Lectura(0, 0, 700, 300).m_vValoresWifi);
         assertEquals("Informatica", vista.GetPosicionSeleccionada().m_nombreDepartamento);
     }
 }
