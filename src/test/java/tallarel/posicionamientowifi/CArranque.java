@@ -2,21 +2,15 @@ package tallarel.posicionamientowifi;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.Button;
 import android.widget.TextView;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -24,14 +18,10 @@ import org.robolectric.shadows.ShadowToast;
  * (-Dmapas=FILE, the sample by default) to where CMgrXML reads it, mounts the external storage,
  * starts the launcher activity as the phone's launcher would and prints the main screen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CArranque {
+public class CArranque extends CPrueba {
     @Test
     public void Arrancar() throws Exception {
-        File destino = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("xml"), "PosicionamientoWifi/MapasPosicionamiento.xml");
-        destino.getParentFile().mkdirs();
-        Files.copy(Path.of(System.getProperty("mapas", "mapas/MapasPosicionamiento.xml")), destino.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        EscribirMapas(Files.readString(Path.of(System.getProperty("mapas", MUESTRA))));
 
         Intent lanzador = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("tallarel.posicionamientowifi");
         CMainActivity main = (CMainActivity) Robolectric.buildActivity(Class.forName(lanzador.getComponent().getClassName()).asSubclass(Activity.class), lanzador).setup().get();

@@ -28,8 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWifiManager;
 
+import tallarel.posicionamientowifi.Definiciones.CDatoMapa;
 import tallarel.posicionamientowifi.Definiciones.CInfoPosicionWifi;
 import tallarel.posicionamientowifi.Definiciones.CInfoWifi;
+import tallarel.posicionamientowifi.Vistas.CVistaMapa;
 
 /**
  * Test helpers: the phone's storage holds the sample maps, and its Wi-Fi radio sees what a test
@@ -101,6 +103,15 @@ public abstract class CPrueba {
     /** The first frame a phone draws; the map is fitted to the view then. */
     protected static void Dibujar(View vista) {
         vista.draw(new Canvas(Bitmap.createBitmap(vista.getWidth(), vista.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A 400x400 map view showing the map, drawn once. */
+    protected static CVistaMapa Vista(CDatoMapa mapa, boolean seleccion) {
+        CVistaMapa vista = new CVistaMapa(RuntimeEnvironment.getApplication(), null);
+        vista.layout(0, 0, 400, 400);
+        vista.SetDatosMapa(mapa, seleccion);
+        Dibujar(vista);
+        return vista;
     }
 
     protected static void Tocar(View vista, float x, float y) {

@@ -62,10 +62,7 @@ public class CReglasTest extends CPrueba {
     public void EligeElPuntoGuardadoMasCercanoALaLectura() throws Exception {
         // In a 400x400 view the second sample map is scaled by 4 from y = 100: Informatica holds
         // the stored point (25, 50) and Direccion (75, 50).
-        CVistaMapa vista = new CVistaMapa(RuntimeEnvironment.getApplication(), null);
-        vista.layout(0, 0, 400, 400);
-        vista.SetDatosMapa(new CMgrXML(RuntimeEnvironment.getApplication()).GetDatosMapas().elementAt(1), false);
-        Dibujar(vista);
+        CVistaMapa vista = Vista(new CMgrXML(RuntimeEnvironment.getApplication()).GetDatosMapas().elementAt(1), false);
         CPosicionamiento.m_vDatosWifiMapaEscogido = new Vector<>(List.of(Lectura(25, 50, 100, 900), Lectura(75, 50, 800, 200)));
         CMgrWifiRunnable hilo = new CMgrWifiRunnable(RuntimeEnvironment.getApplication(), vista);
 

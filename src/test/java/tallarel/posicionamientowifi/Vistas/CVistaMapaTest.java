@@ -3,15 +3,9 @@ package tallarel.posicionamientowifi.Vistas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.MotionEvent;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import tallarel.posicionamientowifi.CPrueba;
 import tallarel.posicionamientowifi.Definiciones.CDatoDepartamento;
 import tallarel.posicionamientowifi.Definiciones.CDatoMapa;
 
@@ -20,8 +14,7 @@ import tallarel.posicionamientowifi.Definiciones.CDatoMapa;
  * A is at (10, 20) 40 wide and 30 high, B at (50, 10) 60 wide and 60 high: the plan is 100x60,
  * so the factor is 4 and the 400x240 map is centred vertically from y = 80.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CVistaMapaTest {
+public class CVistaMapaTest extends CPrueba {
     private static CDatoDepartamento Departamento(String nombre, int x, int y, int ancho, int alto) {
         CDatoDepartamento departamento = new CDatoDepartamento();
         departamento.Nombre(nombre);
@@ -32,16 +25,8 @@ public class CVistaMapaTest {
         return departamento;
     }
 
-    private static CVistaMapa Vista(CDatoMapa mapa, boolean seleccion) {
-        CVistaMapa vista = new CVistaMapa(RuntimeEnvironment.getApplication(), null);
-        vista.layout(0, 0, 400, 400);
-        vista.SetDatosMapa(mapa, seleccion);
-        vista.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
-        return vista;
-    }
-
     private static String Pulsar(CVistaMapa vista, float x, float y) {
-        vista.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        Tocar(vista, x, y);
         return vista.GetPosicionSeleccionada() == null ? null : vista.GetPosicionSeleccionada().m_nombreDepartamento;
     }
 
