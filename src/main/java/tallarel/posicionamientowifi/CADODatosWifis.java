@@ -61,14 +61,14 @@ public class CADODatosWifis extends SQLiteOpenHelper
 		Cursor cur = getReadableDatabase().rawQuery(sql, new String[] { String.valueOf(lugar) });
 		
 		// -1 means no previous point yet, so the first row opens a new entry.
-		int posXAnt = -1;
-		int posYAnt = -1;
+		float posXAnt = -1;
+		float posYAnt = -1;
 		
-		int posX, posY;
+		float posX, posY;
 		while (cur.moveToNext())
 		{
-			 posX = cur.getInt(0);
-			 posY = cur.getInt(1);
+			 posX = cur.getFloat(0);
+			 posY = cur.getFloat(1);
 			
 			if (posXAnt != posX || posYAnt != posY)
 			{
@@ -89,6 +89,7 @@ public class CADODatosWifis extends SQLiteOpenHelper
 			// ORDER BY.
 			vRet.lastElement().m_vValoresWifi.add(datoWifi);
 		}
+		cur.close();
 
 		// Empty when the map has no stored rows.
 		return vRet;

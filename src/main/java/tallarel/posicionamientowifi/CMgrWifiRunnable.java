@@ -94,9 +94,9 @@ public class CMgrWifiRunnable extends Thread
 	}
 	
 	/**
-	 * Nearest-neighbour match: sums the squared level differences over MACs present both in the
-	 * stored point and in the reading. For example, stored A=600 and B=400, read A=620 gives 400,
-	 * since B adds nothing. A point sharing no MAC scores 0.
+	 * Nearest-neighbour match: sums the squared level differences per MAC, a MAC missing on one
+	 * side counting there as level 0. For example, stored A=600 and B=400, read A=620 gives
+	 * 400 + 160000.
 	 */
 	public void SetPosicionLeida(Vector<CInfoWifi>vDatosWifisLeido)
 	{
@@ -114,6 +114,7 @@ public class CMgrWifiRunnable extends Thread
 					long diffPotencia = 0;
 					for (int nWifiGuardada = 0; nWifiGuardada < infoWifiGuardada.m_vValoresWifi.size(); nWifiGuardada++)
 					{
+						boolean bLeida = false;
 						for (int nWifi = 0; nWifi < vDatosWifisLeido.size(); nWifi++)
 						{
 							String macWifi = vDatosWifisLeido.elementAt(nWifi).m_mac;
@@ -123,8 +124,21 @@ public class CMgrWifiRunnable extends Thread
 								// Math.pow yields a double; the compound += narrows it back to
 								// long.
 								diffPotencia += Math.pow(potencia - infoWifiGuardada.m_vValoresWifi.elementAt(nWifiGuardada).m_potencia, 2);
+								bLeida = true;
 							}
 						}		
+						// Guardada pero no leida: cuenta como leida a nivel 0.
+						if (!bLeida)
+							diffPotencia += Math.pow(infoWifiGuardada.m_vValoresWifi.elementAt(nWifiGuardada).m_potencia, 2);
+					}
+					// Leida pero no guardada en el punto: cuenta como guardada a nivel 0.
+					for (int nWifi = 0; nWifi < vDatosWifisLeido.size(); nWifi++)
+					{
+						boolean bGuardada = false;
+						for (int nWifiGuardada = 0; nWifiGuardada < infoWifiGuardada.m_vValoresWifi.size(); nWifiGuardada++)
+							bGuardada |= infoWifiGuardada.m_vValoresWifi.elementAt(nWifiGuardada).m_mac.equals(vDatosWifisLeido.elementAt(nWifi).m_mac);
+						if (!bGuardada)
+							diffPotencia += Math.pow(vDatosWifisLeido.elementAt(nWifi).m_potencia, 2);
 					}
 					if (diffPotencia < potenciaMax)
 					{
@@ -152,6 +166,6 @@ public class CMgrWifiRunnable extends Thread
 	WifiManager m_wifiMgr;
 	Context m_context;
 	CVistaMapa m_mapa;
-	boolean m_pararHilo = false;
+	volatile boolean m_pararHilo = false;
 	boolean m_estamosPosicionando = false;
 }

@@ -43,18 +43,19 @@ public class CReglasTest extends CPrueba {
         CADODatosWifis bd = new CADODatosWifis(RuntimeEnvironment.getApplication());
         bd.SaveDatosWifis("Planta", Punto(30, 40, 3, "cc"));
         bd.SaveDatosWifis("Planta", Punto(10, 20, 1, "bb", "aa"));
+        bd.SaveDatosWifis("Planta", Punto(10.5f, 20.25f, 2, "aa"));
         bd.SaveDatosWifis("Otra", Punto(10, 20, 9, "dd"));
 
         Vector<CInfoPosicionWifi> puntos = bd.GetDatosWifis("Planta");
-        assertEquals("[aa 1, bb 1][cc 3]", Lecturas(puntos));
-        assertEquals("10.0,20.0 30.0,40.0", puntos.elementAt(0).m_posX + "," + puntos.elementAt(0).m_posY + " " + puntos.elementAt(1).m_posX + "," + puntos.elementAt(1).m_posY);
+        assertEquals("[aa 1, bb 1][aa 2][cc 3]", Lecturas(puntos));
+        assertEquals("10.5,20.25 30.0,40.0", puntos.elementAt(1).m_posX + "," + puntos.elementAt(1).m_posY + " " + puntos.elementAt(2).m_posX + "," + puntos.elementAt(2).m_posY);
     }
 
-    /** A point where network "a" reads potenciaA, "b" potenciaB and any others 0. */
+    /** A point where network "a" reads potenciaA, "b" potenciaB and any others 900. */
     private static CInfoPosicionWifi Lectura(float x, float y, int potenciaA, int potenciaB, String... otras) {
         CInfoPosicionWifi punto = Punto(x, y, potenciaA, "a");
         punto.m_vValoresWifi.addAll(Punto(0, 0, potenciaB, "b").m_vValoresWifi);
-        punto.m_vValoresWifi.addAll(Punto(0, 0, 0, otras).m_vValoresWifi);
+        punto.m_vValoresWifi.addAll(Punto(0, 0, 900, otras).m_vValoresWifi);
         return punto;
     }
 
@@ -66,15 +67,25 @@ public class CReglasTest extends CPrueba {
         CPosicionamiento.m_vDatosWifiMapaEscogido = new Vector<>(List.of(Lectura(25, 50, 100, 900), Lectura(75, 50, 800, 200)));
         CMgrWifiRunnable hilo = new CMgrWifiRunnable(RuntimeEnvironment.getApplication(), vista);
 
-        // A network only the reading sees adds nothing.
-        hilo.SetPosicionLeida(Lectura(0, 0, 700, 300, "z").m_vValoresWifi);
+        hilo.SetPosicionLeida(Lectura(0, 0, 700, 300).m_vValoresWifi);
         assertEquals("Direccion", vista.GetPosicionSeleccionada().m_nombreDepartamento);
         hilo.SetPosicionLeida(Lectura(0, 0, 150, 850).m_vValoresWifi);
         assertEquals("Informatica", vista.GetPosicionSeleccionada().m_nombreDepartamento);
 
+        // A network seen on one side only counts as level 0 on the other, so an Informatica point
+        // that lacks b, or that also holds c, loses to Direccion.
+        CPosicionamiento.m_vDatosWifiMapaEscogido.add(0, Punto(20, 50, 700, "a"));
+        hilo.SetPosicionLeida(Lectura(0, 0, 700, 300).m_vValoresWifi);
+        assertEquals("Direccion", vista.GetPosicionSeleccionada().m_nombreDepartamento);
+        CPosicionamiento.m_vDatosWifiMapaEscogido.set(0, Lectura(20, 50, 700, 300, "c"));
+        hilo.SetPosicionLeida(Lectura(0, 0, 150, 850).m_vValoresWifi);
+        assertEquals("Informatica", vista.GetPosicionSeleccionada().m_nombreDepartamento);
+        hilo.SetPosicionLeida(Lectura(0, 0, 700, 300).m_vValoresWifi);
+        assertEquals("Direccion", vista.GetPosicionSeleccionada().m_nombreDepartamento);
+
         // With no stored point the highlight stays.
         CPosicionamiento.m_vDatosWifiMapaEscogido = new Vector<>();
-        hilo.SetPosicionLeida(Lectura(0, 0, 700, 300).m_vValoresWifi);
-        assertEquals("Informatica", vista.GetPosicionSeleccionada().m_nombreDepartamento);
+        hilo.SetPosicionLeida(Lectura(0, 0, 150, 850).m_vValoresWifi);
+        assertEquals("Direccion", vista.GetPosicionSeleccionada().m_nombreDepartamento);
     }
 }

@@ -44,9 +44,11 @@ public class CVistaMapa extends View {
     public void SetDatosMapa(CDatoMapa datos, boolean enableSelection){
         // Resetting the flag makes the next onDraw recompute the scaling. The views are rebuilt
         // from the map data first, so positions already scaled for the previous map are not scaled
-        // again.
+        // again, and the bounds and offsets start over.
         m_datosMapa = datos;
         m_bDibujadoMapa = false;
+        m_anchoMapa = -1; m_altoMapa = -1;
+        m_xMapa = 0; m_yMapa = 0;
         m_bEnableSelection = enableSelection;
 
         // Para realizar su copia
@@ -59,10 +61,10 @@ public class CVistaMapa extends View {
     }
 
     /**
-     * Needs a prior onDraw; until then m_canvas is null.
+     * Requests a full redraw; onDraw then draws the map.
      */
     public void DibujarMapaCompleto(){
-        DibujarMapa(m_canvas);
+        postInvalidate();
     }
 
     /**
@@ -212,10 +214,10 @@ public class CVistaMapa extends View {
                 }
             }
 
-            // Dividing by the factor is the inverse of SetPosicion, so passing these values back
-            // there restores the same screen point.
-            m_posXPulsado = (float) (m_posXPulsado / m_factorDivision);
-            m_posYPulsado = (float) (m_posYPulsado / m_factorDivision);
+            // Measured from the map's corner and divided by the factor, the inverse of SetPosicion,
+            // so the position does not depend on the view's size.
+            m_posXPulsado = (float) ((m_posXPulsado - m_xMapa) / m_factorDivision);
+            m_posYPulsado = (float) ((m_posYPulsado - m_yMapa) / m_factorDivision);
         }
         // Returning true keeps the rest of the gesture coming, so dragging updates the selection
         // on each move.
@@ -243,8 +245,8 @@ public class CVistaMapa extends View {
     public void SetPosicion(float posX, float posY){
 
         // Before the first draw the factor is 0, so every position maps to 0,0.
-        m_posXPulsado = (float) (posX * m_factorDivision);
-        m_posYPulsado = (float) (posY * m_factorDivision);
+        m_posXPulsado = (float) (posX * m_factorDivision + m_xMapa);
+        m_posYPulsado = (float) (posY * m_factorDivision + m_yMapa);
 
         m_departamentoSeleccionado = -1;
         for (int i = 0; i < m_vVistaDepartamento.size(); i++){
@@ -256,9 +258,7 @@ public class CVistaMapa extends View {
             }
         }
 
-        // Uses the canvas kept from the last onDraw, so an onDraw must have run first;
-        // postInvalidate then requests a full redraw and may be called from any thread.
-        DibujarMapa(m_canvas);
+        // postInvalidate requests a full redraw, done by onDraw, and may be called from any thread.
         postInvalidate();
 
     }

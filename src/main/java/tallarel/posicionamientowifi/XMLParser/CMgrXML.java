@@ -65,6 +65,7 @@ public class CMgrXML
         // Any exception returns the empty cached vector instead of propagating: a missing file,
         // malformed XML, or a non-numeric coordinate. The flag stays false in that case.
         Vector<CDatoMapa> vRet;
+        InputStream streamEntrada = null;
         try
         {
             //Si no cargamos la lista ya, la leemos del fichero
@@ -75,7 +76,7 @@ public class CMgrXML
                 // The path is the app's external files directory for type "xml", then
                 // PosicionamientoWifi, then MapasPosicionamiento.xml.
                 File fichero = new File(m_contexto.getExternalFilesDir("xml") + File.separator + "PosicionamientoWifi" + File.separator + NOMBRE_FICHERO);
-                InputStream streamEntrada = new FileInputStream(fichero);
+                streamEntrada = new FileInputStream(fichero);
 
                 //Creamos el parser de SAX
                 SAXParserFactory fabrica = SAXParserFactory.newInstance();
@@ -122,6 +123,18 @@ public class CMgrXML
 
             //Asignamos el vector de devolución
             vRet = m_vDatosMapa;
+        }
+        finally
+        {
+            //Cerramos el fichero, se haya leido o no
+            try
+            {
+                if (streamEntrada != null)
+                    streamEntrada.close();
+            }
+            catch (Exception e)
+            {
+            }
         }
 
 

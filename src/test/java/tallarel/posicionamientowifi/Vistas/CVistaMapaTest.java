@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import tallarel.posicionamientowifi.CPrueba;
 import tallarel.posicionamientowifi.Definiciones.CDatoDepartamento;
@@ -48,15 +49,30 @@ public class CVistaMapaTest extends CPrueba {
 
         assertEquals("A", Pulsar(vista, 100, 250));
         assertEquals(25f, vista.GetPosicionSeleccionada().m_posX, 0.001f);
-        assertEquals(62.5f, vista.GetPosicionSeleccionada().m_posY, 0.001f);
+        assertEquals(42.5f, vista.GetPosicionSeleccionada().m_posY, 0.001f);
         assertEquals("B", Pulsar(vista, 300, 100));
         assertNull(Pulsar(vista, 100, 150));
 
-        // A stored position comes back to the same department.
-        vista.SetPosicion(25f, 62.5f);
+        // A stored position comes back to the same department, also on a view of another size,
+        // where setting it before the first draw does not fail.
+        vista.SetPosicion(25f, 42.5f);
         assertEquals("A", vista.GetPosicionSeleccionada().m_nombreDepartamento);
+        CVistaMapa alta = new CVistaMapa(RuntimeEnvironment.getApplication(), null);
+        alta.layout(0, 0, 400, 800);
+        alta.SetDatosMapa(mapa, false);
+        alta.SetPosicion(25f, 42.5f);
+        Dibujar(alta);
+        alta.SetPosicion(25f, 42.5f);
+        assertEquals("A", alta.GetPosicionSeleccionada().m_nombreDepartamento);
 
         // The positioning screen turns selection off: a tap selects nothing.
         assertNull(Pulsar(Vista(mapa, false), 100, 250));
+
+        // A smaller map loaded next is fitted and centred on its own: 50x100 becomes 200x400.
+        CDatoMapa estrecho = new CDatoMapa("Estrecho");
+        estrecho.AniadirDatosDepartamento(Departamento("C", 0, 0, 50, 100));
+        vista.SetDatosMapa(estrecho, true);
+        Dibujar(vista);
+        assertEquals("100,0 200x400 100,0", Rectangulo(vista.m_vVistaDepartamento.elementAt(0)) + " " + vista.m_xMapa + "," + vista.m_yMapa);
     }
 }
