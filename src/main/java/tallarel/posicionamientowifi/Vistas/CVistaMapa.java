@@ -18,7 +18,6 @@ import tallarel.posicionamientowifi.Definiciones.CInfoPosicionWifi;
  * Clase que servirá para dibujar el mapa seleccionado y las acciones sobre la pantalla
  */
 public class CVistaMapa extends View {
-    Canvas m_canvas;
     float m_anchoMapa = -1, m_altoMapa = -1;
     int m_xMapa = 0, m_yMapa = 0;
     double m_factorDivision = 0;            // Posiciones escalado mapa
@@ -75,8 +74,6 @@ public class CVistaMapa extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-
-        m_canvas = canvas;
 
         if (m_vVistaDepartamento != null){
 
