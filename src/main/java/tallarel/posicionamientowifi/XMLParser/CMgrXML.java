@@ -72,7 +72,6 @@ public class CMgrXML
             if(!m_bListaCargada)
             {
                 //Cargamos el documento
-                String janky = m_contexto.getExternalFilesDir("xml") + File.separator + "PosicionamientoWifi" + File.separator + NOMBRE_FICHERO;
                 // The path is the app's external files directory for type "xml", then
                 // PosicionamientoWifi, then MapasPosicionamiento.xml.
                 File fichero = new File(m_contexto.getExternalFilesDir("xml") + File.separator + "PosicionamientoWifi" + File.separator + NOMBRE_FICHERO);
