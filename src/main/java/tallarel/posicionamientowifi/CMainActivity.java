@@ -158,8 +158,7 @@ public class CMainActivity extends Activity {
     private void OnButtonSeleccionarMapa()
     {
     	Intent listaMapas = new Intent(this, CListaMapas.class);
-    	// 1 is CODIGO_ACTIVIDAD_LISTA_MAPAS; keep both in step.
-    	startActivityForResult(listaMapas, 1);
+    	startActivityForResult(listaMapas, CODIGO_ACTIVIDAD_LISTA_MAPAS);
     }
     
     private Button m_cmdAprendizaje;
