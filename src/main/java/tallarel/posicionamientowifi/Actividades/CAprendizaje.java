@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import tallarel.posicionamientowifi.CADODatosWifis;
+import tallarel.posicionamientowifi.CDatosComunes;
 import tallarel.posicionamientowifi.CMainActivity;
 import tallarel.posicionamientowifi.CMgrWifi;
 import tallarel.posicionamientowifi.Definiciones.CDatoMapa;
@@ -62,7 +63,7 @@ public class CAprendizaje extends Activity {
         {
           // getInt returns 0 when the key is absent, so extras without PosMapa pick the first map
           // instead of closing the screen.
-          m_posMapaEscogido = extras.getInt("PosMapa");      
+          m_posMapaEscogido = extras.getInt(CDatosComunes.POSICION_MAPA_ESCOGIDO);      
         }
         
         // No hay mapa escogido, salir.

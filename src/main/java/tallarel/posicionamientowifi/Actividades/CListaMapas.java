@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import tallarel.posicionamientowifi.Adaptadores.CAdaptadorListaMapas;
+import tallarel.posicionamientowifi.CDatosComunes;
 import tallarel.posicionamientowifi.CMainActivity;
 import tallarel.posicionamientowifi.R;
 
@@ -47,7 +48,7 @@ public class CListaMapas extends ListActivity
 		Intent intent = new Intent();
 		// The caller reads this as PosMapa. pos works as an index into CMainActivity.m_vMapas only
 		// because the adapter is built from that same vector, so both must keep the same order.
-		intent.putExtra("PosMapa", pos);
+		intent.putExtra(CDatosComunes.POSICION_MAPA_ESCOGIDO, pos);
 		setResult(RESULT_OK, intent);
 		finish();
 	}

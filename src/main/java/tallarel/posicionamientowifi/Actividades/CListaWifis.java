@@ -10,6 +10,7 @@ import android.widget.ListView;
 import java.util.Vector;
 
 import tallarel.posicionamientowifi.Adaptadores.CAdaptadorListaWifis;
+import tallarel.posicionamientowifi.CDatosComunes;
 import tallarel.posicionamientowifi.CMgrWifi;
 import tallarel.posicionamientowifi.Definiciones.CInfoWifi;
 import tallarel.posicionamientowifi.R;
@@ -81,7 +82,7 @@ public class CListaWifis extends ListActivity
 		// Devolver la posicion del elemento escogido.
 		Intent intent = new Intent();
 		// Sends the tapped index back under the same PosMapa key that the map list uses.
-		intent.putExtra("PosMapa", pos);
+		intent.putExtra(CDatosComunes.POSICION_MAPA_ESCOGIDO, pos);
 		setResult(RESULT_OK, intent);
 		finish();
 	}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import tallarel.posicionamientowifi.CADODatosWifis;
+import tallarel.posicionamientowifi.CDatosComunes;
 import tallarel.posicionamientowifi.CMainActivity;
 import tallarel.posicionamientowifi.CMgrWifi;
 import tallarel.posicionamientowifi.Definiciones.CDatoMapa;
@@ -62,7 +63,7 @@ public class CMapaAprendizaje extends Activity {
         {
           // Bundle.getInt gives 0 for a missing key, so extras without PosMapa select the first
           // map rather than finishing.
-          m_posMapaEscogido = extras.getInt("PosMapa");      
+          m_posMapaEscogido = extras.getInt(CDatosComunes.POSICION_MAPA_ESCOGIDO);      
         }
         
         // No hay mapa escogido, salir.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import java.util.Vector;
 
 import tallarel.posicionamientowifi.CADODatosWifis;
+import tallarel.posicionamientowifi.CDatosComunes;
 import tallarel.posicionamientowifi.CMainActivity;
 import tallarel.posicionamientowifi.CMgrWifiRunnable;
 import tallarel.posicionamientowifi.Definiciones.CDatoMapa;
@@ -64,7 +65,7 @@ public class CPosicionamiento extends Activity {
         {
           // getInt returns 0 when PosMapa is missing, so extras without that key select the first
           // map.
-          m_posMapaEscogido = extras.getInt("PosMapa");      
+          m_posMapaEscogido = extras.getInt(CDatosComunes.POSICION_MAPA_ESCOGIDO);      
         }
         
         // No hay mapa escogido, salir.
