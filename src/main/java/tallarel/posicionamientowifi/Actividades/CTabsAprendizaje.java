@@ -23,23 +23,23 @@ public class CTabsAprendizaje extends TabActivity {
 			
 			m_tabHost = getTabHost();
 			
-			TabHost.TabSpec photospec2 = m_tabHost.newTabSpec("Tab2");
-			photospec2.setIndicator("Tab2");
+			TabHost.TabSpec specAprendizaje = m_tabHost.newTabSpec("Tab2");
+			specAprendizaje.setIndicator("Tab2");
 			// The learning tab gets the map this screen was started with, as PosMapa.
-			Intent photosIntent2 = new Intent(this, CAprendizaje.class);
-			photosIntent2.putExtra(CDatosComunes.POSICION_MAPA_ESCOGIDO, getIntent().getIntExtra(CDatosComunes.POSICION_MAPA_ESCOGIDO, -1));
-			photospec2.setContent(photosIntent2);
+			Intent intentAprendizaje = new Intent(this, CAprendizaje.class);
+			intentAprendizaje.putExtra(CDatosComunes.POSICION_MAPA_ESCOGIDO, getIntent().getIntExtra(CDatosComunes.POSICION_MAPA_ESCOGIDO, -1));
+			specAprendizaje.setContent(intentAprendizaje);
 
-			TabHost.TabSpec photospec3 = m_tabHost.newTabSpec("Tab3");
-			photospec3.setIndicator("Tab3");
+			TabHost.TabSpec specWifis = m_tabHost.newTabSpec("Tab3");
+			specWifis.setIndicator("Tab3");
 			// Each tab starts its activity, which runs its own onCreate when shown.
-			Intent photosIntent3 = new Intent(this, CListaWifis.class);
-			photospec3.setContent(photosIntent3);
+			Intent intentWifis = new Intent(this, CListaWifis.class);
+			specWifis.setContent(intentWifis);
 
 			// Now we add all the tabSpec to the TabHost
 
-			m_tabHost.addTab(photospec2);
-			m_tabHost.addTab(photospec3);
+			m_tabHost.addTab(specAprendizaje);
+			m_tabHost.addTab(specWifis);
 		}catch (Exception ex)
 		{
 			ex.getMessage();
