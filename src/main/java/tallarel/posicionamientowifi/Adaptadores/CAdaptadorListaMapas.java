@@ -17,11 +17,11 @@ import tallarel.posicionamientowifi.R;
  */
 public class CAdaptadorListaMapas extends BaseAdapter {
 
+    private Activity m_Actividad;
     /**
      * The vector is kept by reference, so rows show whatever the caller has put in it when the
      * list next asks for them.
      */
-    private Activity m_Actividad;
     private Vector<CDatoMapa> m_vLista;
 
     /**
@@ -79,9 +79,9 @@ public class CAdaptadorListaMapas extends BaseAdapter {
         // effect.
         View vista = m_Actividad.getLayoutInflater().inflate(R.layout.elemento_lista_mapas, null, true);
 
-        TextView textoJugador = (TextView) vista.findViewById(R.id.nombreMapa);
+        TextView textoNombre = (TextView) vista.findViewById(R.id.nombreMapa);
         CDatoMapa textoAMostar = m_vLista.elementAt(i);
-        textoJugador.setText(textoAMostar.Nombre());
+        textoNombre.setText(textoAMostar.Nombre());
 
         return vista;
     }
