@@ -105,7 +105,7 @@ public class CMgrWifiRunnable extends Thread
 			if (!m_estamosPosicionando)
 			{
 				//buscamos el mínimo
-				long potenciaMax = Long.MAX_VALUE;
+				long diffPotenciaMin = Long.MAX_VALUE;
 				int posPuntoEscogido = -1;
 		
 				for (int nPuntoGuardado = 0; nPuntoGuardado < CPosicionamiento.m_vDatosWifiMapaEscogido.size(); nPuntoGuardado++)
@@ -140,9 +140,9 @@ public class CMgrWifiRunnable extends Thread
 						if (!bGuardada)
 							diffPotencia += Math.pow(vDatosWifisLeido.elementAt(nWifi).m_potencia, 2);
 					}
-					if (diffPotencia < potenciaMax)
+					if (diffPotencia < diffPotenciaMin)
 					{
-						potenciaMax = diffPotencia;
+						diffPotenciaMin = diffPotencia;
 						posPuntoEscogido = nPuntoGuardado;
 					}	
 				}
